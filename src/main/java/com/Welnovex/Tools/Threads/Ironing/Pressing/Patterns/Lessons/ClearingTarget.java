@@ -15,23 +15,23 @@ public final class ClearingTarget<Z> implements Target<Z> {
     private RequestHolder requestHolder;
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
     }
 
     @Override
-    public void c() {
+    public void onStop() {
     }
 
     @Override
-    public void e_() {
+    public void onDestroy() {
     }
 
     public ClearingTarget(RequestHolder requestHolder) {

@@ -14,35 +14,35 @@ import com.bumptech.glide.request.target.SquaringDrawable;
  * Image view target that applies an optional color matrix to loaded drawables and keeps the last
  * resource so the filter can be changed later.
  */
-public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
+public class ColorFilterImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     private ColorMatrix colorMatrix;
     private GlideDrawable resource;
     private int loopCount = -1;
 
     	@Override
-    	public void a(Drawable drawable) {
-    		super.a(drawable);
+    	public void onLoadStarted(Drawable drawable) {
+    		super.onLoadStarted(drawable);
     	}
 
     	/**
     	 * Shows the drawable in the image view.
     	 */
     	private void showResource(GlideDrawable resource) {
-    		((ImageView) h)
+    		((ImageView) view)
     			.setImageDrawable(resource);
     	}
 
     	public void showResource(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
             // Square a nearly square still image to the view's width.
             if (!resource.isAnimated()) {
-                final float viewAspectRatio = (float) ((ImageView) h).getWidth()
-                        / ((ImageView) h).getHeight();
+                final float viewAspectRatio = (float) ((ImageView) view).getWidth()
+                        / ((ImageView) view).getHeight();
                 final float drawableAspectRatio = (float) resource.getIntrinsicWidth()
                         / resource.getIntrinsicHeight();
                 // Squares only when both view and image are within 5% of a 1:1 ratio, e.g.
                 // 100x104.
                 if (Math.abs(viewAspectRatio - 1f) <= 0.05f && Math.abs(drawableAspectRatio - 1f) <= 0.05f) {
-                    resource = new SquaringDrawable(resource, ((ImageView) h).getWidth());
+                    resource = new SquaringDrawable(resource, ((ImageView) view).getWidth());
                 }
             }
             if (resource != null && colorMatrix != null) {
@@ -66,7 +66,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
     	}
 
     	@Override
-    	public final void a(Object resource) {
+    	public final void setResource(Object resource) {
     		showResource((GlideDrawable) resource);
     	}
 
@@ -89,7 +89,7 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
     	}
 
     	@Override
-    	public final void b() {
+    	public final void onStart() {
     		// Start and stop only touch the stored resource and do nothing before one has loaded.
     		if (resource != null) {
     			resource.start();
@@ -97,20 +97,20 @@ public class ColorFilterImageTarget extends com.bumptech.glide.f.b.c {
     	}
 
     	@Override
-    	public final void b(Drawable placeholder) {
-    		super.b(placeholder);
+    	public final void onLoadCleared(Drawable placeholder) {
+    		super.onLoadCleared(placeholder);
     	}
 
     	@Override
-    	public final void c() {
+    	public final void onStop() {
     		if (resource != null) {
     			resource.stop();
     		}
     	}
 
     	@Override
-    	public final void c(Drawable drawable) {
-    		ImageView view = (ImageView) h;
+    	public final void setDrawable(Drawable drawable) {
+    		ImageView view = (ImageView) this.view;
     		// Placeholder-style drawables get the same filter before being shown.
     		if (drawable != null && colorMatrix != null) {
     			ColorFilter filter = new ColorMatrixColorFilter(colorMatrix);

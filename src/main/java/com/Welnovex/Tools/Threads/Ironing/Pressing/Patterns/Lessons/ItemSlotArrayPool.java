@@ -9,6 +9,12 @@ public final class ItemSlotArrayPool extends ObjectPool<ItemSlotArray> {
 	private int capacity;
 	
 	public RecyclerView.AdapterDataObserver observer;
+
+	public ItemSlotArrayPool(int chunkSize, int minSize, int capacity) {
+		super(chunkSize, minSize);
+		this.capacity = capacity;
+	}
+
     @Override
     protected final ItemSlotArray createElement() {
         return new ItemSlotArray(capacity);

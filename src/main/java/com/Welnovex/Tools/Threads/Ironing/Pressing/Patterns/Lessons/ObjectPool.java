@@ -13,6 +13,12 @@ public abstract class ObjectPool<E> {
 	private int chunkSize;
 	private int size;
 	private int minSize;
+
+	protected ObjectPool(int chunkSize, int minSize) {
+		this.chunkSize = chunkSize;
+		this.minSize = minSize;
+	}
+
 	protected abstract E[] newArray(int length);
 	protected abstract E createElement();
 	protected abstract void recycleElement(E element);
@@ -85,6 +91,7 @@ public abstract class ObjectPool<E> {
                 if (elements[index] == null) {
                     elements[index] = createElement();
                 }
+                return elements[index];
             } else {
                 // Use recycler.
                 int elementSlot = index % elements.length;
@@ -102,10 +109,10 @@ public abstract class ObjectPool<E> {
                 if (positions != null) {
                     positions[elementSlot] = index;
                 }
+                return elements[elementSlot];
             }
         }
 
-        // Always returns null; callers get no element back from this method.
         return null;
     }
 	

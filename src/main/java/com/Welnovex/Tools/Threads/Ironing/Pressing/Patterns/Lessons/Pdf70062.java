@@ -136,7 +136,7 @@ public class Pdf70062{
         } catch (ActivityNotFoundException e) {
             // Offers to open a store page for that package instead.
             try {
-                android.support.v7.app.c.a_2 builderMsg = new android.support.v7.app.c.a_2(context);
+                android.support.v7.app.AlertDialog.Builder builderMsg = new android.support.v7.app.AlertDialog.Builder(context);
                 builderMsg.a("Adobe Reader").a()
                         .a(true)
                         .a(android.R.string.yes, new DialogInterface.OnClickListener() {

@@ -110,19 +110,19 @@ public class Pdf70067 {
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             try {
-                android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(context);
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
                 // Choosing yes sends the user to the store matching the device, with a web link as
                 // the fallback when the store app is missing.
                 builder.a("Adobe Reader").a().a(true).a(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (StoreLinks.isAmazonDevice())
-                            StoreLinks.openStore(context,"amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+                            StoreLinks.openStoreLink(context,"amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                         else if (StoreLinks.isSamsungDevice()) {
-                            String searchString = StoreLinks.samsungStoreUri("com.adobe.reader");
-                            StoreLinks.openStore(context, searchString, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                            String searchString = StoreLinks.getSamsungStoreUrl("com.adobe.reader");
+                            StoreLinks.openStoreLink(context, searchString, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                         }
                         else
-                            StoreLinks.openStore(context, "market://details?id=com.adobe.reader","https://play.google.com/store/apps/details?id=com.adobe.reader");
+                            StoreLinks.openStoreLink(context, "market://details?id=com.adobe.reader","https://play.google.com/store/apps/details?id=com.adobe.reader");
                     }
                 }).b(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {

@@ -146,15 +146,15 @@ public class Pdf70069 {
                                     // the Play Store market URI. Each call also passes a web URL
                                     // as its second argument.
                                     if (StoreLinks.isAmazonDevice()) {
-                                        StoreLinks.openStoreUri(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
+                                        StoreLinks.openStoreLink(context, "amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
                                         return;
                                     }
                                     if (StoreLinks.isSamsungDevice()) {
-                                        String samsungUri = StoreLinks.samsungAppsUri("com.adobe.reader");
-                                        StoreLinks.openStoreUri(context, samsungUri, "http://www.samsungapps.com/topApps/search.as?q=PDF");
+                                        String samsungUri = StoreLinks.getSamsungStoreUrl("com.adobe.reader");
+                                        StoreLinks.openStoreLink(context, samsungUri, "http://www.samsungapps.com/topApps/search.as?q=PDF");
                                         return;
                                     }
-                                    StoreLinks.openStoreUri(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
+                                    StoreLinks.openStoreLink(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                 }
                             })
                             .b(android.R.string.no, new android.content.DialogInterface.OnClickListener() {
@@ -192,14 +192,13 @@ public class Pdf70069 {
      */
     public void runIntent(Context context) {
         String pdfFileName = context.getApplicationContext().getResources().getString(R.string.Pdf70069_pdf);
-        // This compares references, not contents, so an empty resource string is not reliably
-        // rejected here.
-        if (pdfFileName != "" && createActivityFolder(context)){
+        // An empty name means no pdf is set, so nothing is done.
+        if (!"".equals(pdfFileName) && createActivityFolder(context)){
             File providerFile = new File(context.getFilesDir(), pdfFileName);
             if (createProviderFile(context, pdfFileName, providerFile)) {
                 // The authority string must match the provider declared for this package, or the
                 // URI cannot be built.
-                Uri dataAndTypeUri = FileProvider.a(context, "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", providerFile);
+                Uri dataAndTypeUri = FileProvider.getUriForFile(context, "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", providerFile);
                 // Any PDF handler leads to the generic chooser path; with none, the user is sent
                 // to the Adobe path.
                 if (isMoreThanOnePDFReaderInstalled(context, dataAndTypeUri)) {

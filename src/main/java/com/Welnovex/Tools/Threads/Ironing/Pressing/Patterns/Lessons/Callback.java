@@ -1,0 +1,7 @@
+package com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons;
+
+/**
+ * Listener of a banner.
+ */
+public interface Callback {
+}
