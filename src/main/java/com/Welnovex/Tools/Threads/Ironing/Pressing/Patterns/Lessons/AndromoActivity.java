@@ -71,8 +71,8 @@ public abstract class AndromoActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String parent = findParent(this);
-        if (item.getItemId() == android.R.id.home && parent != null) {
+        String parent = item.getItemId() == android.R.id.home ? findParent(this) : null;
+        if (parent != null) {
             startActivity(new Intent().setClassName(this, parent).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             finish();
             return true;

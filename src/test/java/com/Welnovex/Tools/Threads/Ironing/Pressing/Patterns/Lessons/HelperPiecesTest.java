@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -24,6 +23,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,8 +131,8 @@ public class HelperPiecesTest {
     @Test
     public void aClearingTargetKeepsGlidesRequestInItsHolder() {
         RequestHolder holder = new RequestHolder();
-        ClearingTarget<Object> target = new ClearingTarget<Object>(holder);
-        Glide.with(activity).load(new File("stubs/youtube/blue.png")).override(16, 9).into((ClearingTarget) target);
+        ClearingTarget<GlideDrawable> target = new ClearingTarget<GlideDrawable>(holder);
+        Glide.with(activity).load(new File("stubs/youtube/blue.png")).override(16, 9).into(target);
         assertNotNull(holder.getRequest());
         Glide.clear(target);
         assertNull(holder.getRequest());
