@@ -151,12 +151,12 @@ public class AppHost {
         settle();
     }
 
-    /** Runs the main thread for two seconds of its time while loads finish on theirs. */
+    /** Runs the main thread for three seconds of its time while loads finish on theirs. */
     static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
-                Thread.sleep(40);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
             }

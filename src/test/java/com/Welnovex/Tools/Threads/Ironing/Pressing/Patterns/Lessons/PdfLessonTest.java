@@ -111,7 +111,8 @@ public class PdfLessonTest {
                 launcher.getResources().getConfiguration()) {
             @Override
             public String getString(int id) {
-                return "";
+                // A new empty string, not the interned "" constant.
+                return new String();
             }
         };
         final Context application = new ContextWrapper(launcher.getApplicationContext()) {
