@@ -80,7 +80,7 @@ public abstract class YouTubeActivityBase extends AndromoActivity {
         setContentView();
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
-        final int gap = Math.round(getDecorationSize() * getResources().getDisplayMetrics().density / 2);
+        final int gap = DensityUtils.dipToPx(this, Math.round(getDecorationSize())) / 2;
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
             public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
