@@ -110,9 +110,7 @@ public class AppHost {
             view.getLocationInWindow(at);
             drag(activity, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0);
         } else if (step.equals("pull-down") || step.equals("pull-up")) {
-            View root = activity.getWindow().getDecorView();
-            boolean down = step.equals("pull-down");
-            drag(activity, root.getWidth() / 2f, root.getHeight() * (down ? 0.3f : 0.8f), down ? 300 : -300);
+            pull(activity, step.equals("pull-down"));
         } else if (step.startsWith("menu:")) {
             Menu menu = shadowOf(activity).getOptionsMenu();
             for (int i = 0; i < menu.size(); i++) {
@@ -138,6 +136,12 @@ public class AppHost {
         }
         settle();
         follow();
+    }
+
+    /** A finger's pull down from the upper part of the window, or up from its lower part. */
+    static void pull(Activity activity, boolean down) {
+        View root = activity.getWindow().getDecorView();
+        drag(activity, root.getWidth() / 2f, root.getHeight() * (down ? 0.3f : 0.8f), down ? 300 : -300);
     }
 
     /** A finger's drag (or tap, with dy 0) on the activity's window. */

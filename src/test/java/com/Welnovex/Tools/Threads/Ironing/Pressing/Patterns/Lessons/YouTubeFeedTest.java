@@ -56,11 +56,6 @@ public class YouTubeFeedTest {
         return AppHost.texts(screen.recyclerView, new ArrayList<String>());
     }
 
-    private void pull(boolean down) {
-        View root = screen.getWindow().getDecorView();
-        AppHost.drag(screen, root.getWidth() / 2f, root.getHeight() * (down ? 0.3f : 0.8f), down ? 300 : -300);
-    }
-
     private boolean spinning(View view) {
         if (view instanceof ProgressBar) {
             return view.isShown();
@@ -88,9 +83,9 @@ public class YouTubeFeedTest {
     @Test
     public void pullUpAppendsTheNextPageUntilThereIsNone() throws Exception {
         open();
-        pull(false);
+        AppHost.pull(screen, false);
         assertEquals(BOTH_PAGES, titles());
-        pull(false);
+        AppHost.pull(screen, false);
         assertEquals(BOTH_PAGES, titles());
         assertFalse(spinning(screen.getWindow().getDecorView()));
     }
@@ -98,10 +93,10 @@ public class YouTubeFeedTest {
     @Test
     public void pullDownAndTheMenusRefreshReload() throws Exception {
         open();
-        pull(false);
-        pull(true);
+        AppHost.pull(screen, false);
+        AppHost.pull(screen, true);
         assertEquals(FIRST_PAGE, titles());
-        pull(false);
+        AppHost.pull(screen, false);
         assertTrue(shadowOf(screen).clickMenuItem(R.id.menu_refresh));
         AppHost.settle();
         assertEquals(FIRST_PAGE, titles());
@@ -121,7 +116,7 @@ public class YouTubeFeedTest {
         open();
         server.stop(0);
         server = null;
-        pull(true);
+        AppHost.pull(screen, true);
         assertFalse(screen.isFinishing());
         assertEquals(FIRST_PAGE, titles());
         assertFalse(spinning(screen.getWindow().getDecorView()));
