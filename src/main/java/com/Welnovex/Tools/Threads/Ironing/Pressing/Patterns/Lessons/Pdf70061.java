@@ -127,7 +127,7 @@ public class Pdf70061{
         if (context == null && uri == null) {
             return;
         }
-        Intent intent = getBasePDFIntent(uri);
+        Intent intent = getDataAndTypePDFIntent(uri);
         // Limits resolution to one package; if it is not installed, startActivity throws
         // ActivityNotFoundException.
         intent.setPackage("com.adobe.reader");

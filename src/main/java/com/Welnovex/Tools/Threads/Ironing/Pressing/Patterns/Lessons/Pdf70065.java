@@ -102,7 +102,7 @@ public class Pdf70065 {
         // startActivity below.
         if ((context == null) && (intentData == null))
             return;
-        Intent intent = getBasePDFIntent(intentData);
+        Intent intent = getDataAndTypePDFIntent(intentData);
         // Pinning the package makes the launch fail with ActivityNotFoundException when that
         // reader is absent, which triggers the install prompt.
         intent.setPackage("com.adobe.reader");

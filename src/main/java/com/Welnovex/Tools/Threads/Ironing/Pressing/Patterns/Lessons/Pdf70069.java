@@ -82,8 +82,7 @@ public class Pdf70069 {
     }
 
     /**
-     * Carries no read grant, so it is suitable for package queries and for the intent aimed at a
-     * named package.
+     * Carries no read grant, so it is suitable for package queries.
      */
     private Intent getBasePDFIntent(Uri dataAndTypeUri) {
         Intent basePDFIntent = new Intent(Intent.ACTION_VIEW);
@@ -128,7 +127,7 @@ public class Pdf70069 {
      */
     void openUsingAdobe(Context context, Uri dataAndTypeUri) {
         if (context != null || dataAndTypeUri != null) {
-            Intent openIntent = getBasePDFIntent(dataAndTypeUri);
+            Intent openIntent = getDataAndTypePDFIntent(dataAndTypeUri);
             openIntent.setPackage("com.adobe.reader");
             try {
                 context.startActivity(openIntent);

@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -63,6 +66,26 @@ public class PdfLessonTest {
                  InputStream asset = launcher.getAssets().open(name)) {
                 assertArrayEquals(asset.readAllBytes(), served.readAllBytes());
             }
+        }
+    }
+
+    @Test
+    public void theDedicatedReaderMayReadThePdfItIsHanded() throws Exception {
+        ComponentName reader = new ComponentName("com.adobe.reader", "com.adobe.reader.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("application/pdf");
+        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(reader);
+        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(reader, filter);
+        Uri pdf = Uri.parse("content://com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons/files/Ironing_Basics.pdf");
+        // One lesson of each of the three designs.
+        new Pdf70060().openUsingAdobe(launcher, pdf);
+        new Pdf70064().openUsingAdobe(launcher, pdf);
+        new Pdf70068().openUsingAdobe(launcher, pdf);
+        for (int lesson = 0; lesson < 3; lesson++) {
+            Intent started = shadowOf(launcher).getNextStartedActivity();
+            assertEquals("com.adobe.reader", started.getPackage());
+            assertTrue((started.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         }
     }
 
