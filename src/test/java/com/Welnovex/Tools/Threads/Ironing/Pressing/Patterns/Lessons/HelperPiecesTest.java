@@ -42,6 +42,8 @@ public class HelperPiecesTest {
     @Test
     public void aPoolHandsBackElementsThatHoldItemsAndRecyclesThemWhenItWraps() {
         Item item = new Item();
+        // A fresh pool that was never sized still hands back an element.
+        assertNotNull(new ItemSlotArrayPool(4, 8, 3).get(2));
         ItemSlotArrayPool pool = new ItemSlotArrayPool(4, 8, 3);
         pool.ensureCapacity(0, 6);
         ItemSlotArray slots = pool.get(5);
