@@ -169,9 +169,14 @@ public class AppHost {
 
     /** Registers a stand-in app: a PDF viewer, an app store, or a web browser. */
     static void install(String kind) throws Exception {
+        install(kind, "standin." + kind);
+    }
+
+    /** Registers a stand-in app of that kind under the package given. */
+    static void install(String kind, String packageName) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowPackageManager packages = shadowOf(app.getPackageManager());
-        ComponentName component = new ComponentName("standin." + kind, "standin." + kind + ".Main");
+        ComponentName component = new ComponentName(packageName, packageName + ".Main");
         IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         if (kind.equals("viewer")) {

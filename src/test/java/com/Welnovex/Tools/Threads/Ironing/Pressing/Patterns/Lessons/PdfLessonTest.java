@@ -8,11 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
@@ -71,12 +69,7 @@ public class PdfLessonTest {
 
     @Test
     public void theDedicatedReaderMayReadThePdfItIsHanded() throws Exception {
-        ComponentName reader = new ComponentName("com.adobe.reader", "com.adobe.reader.Main");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("application/pdf");
-        shadowOf(launcher.getPackageManager()).addActivityIfNotPresent(reader);
-        shadowOf(launcher.getPackageManager()).addIntentFilterForActivity(reader, filter);
+        AppHost.install("viewer", "com.adobe.reader");
         Uri pdf = Uri.parse("content://com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons/files/Ironing_Basics.pdf");
         // One lesson of each of the three designs.
         new Pdf70060().openUsingAdobe(launcher, pdf);
