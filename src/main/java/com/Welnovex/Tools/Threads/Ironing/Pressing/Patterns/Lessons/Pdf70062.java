@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -136,10 +137,10 @@ public class Pdf70062{
         } catch (ActivityNotFoundException e) {
             // Offers to open a store page for that package instead.
             try {
-                android.support.v7.app.AlertDialog.Builder builderMsg = new android.support.v7.app.AlertDialog.Builder(context);
-                builderMsg.a("Adobe Reader").a()
-                        .a(true)
-                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder builderMsg = new AlertDialog.Builder(context);
+                builderMsg.setTitle("Adobe Reader")
+                        .setCancelable(true)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 // The store link depends on the device type; each call also passes
@@ -160,13 +161,13 @@ public class Pdf70062{
                             }
                         })
                         // Cancel the dialog - user clicked no.
-                        .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.cancel();
                             }
                         });
-                builderMsg.c().show();
+                builderMsg.create().show();
             } catch (ActivityNotFoundException e1) {
                 // Shown if building the dialog or opening the store throws
                 // ActivityNotFoundException.

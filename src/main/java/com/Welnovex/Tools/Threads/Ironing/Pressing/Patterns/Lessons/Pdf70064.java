@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
 import android.widget.Toast;
 
 import java.io.Closeable;
@@ -110,10 +111,10 @@ public class Pdf70064 {
             context.startActivity(intent);
         } catch (ActivityNotFoundException anfe) {
             try {
-                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // Choosing yes sends the user to the store matching the device, with a web link as
                 // the fallback when the store app is missing.
-                builder.a("Adobe Reader").a().a(true).a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setTitle("Adobe Reader").setCancelable(true).setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (StoreLinks.isAmazonDevice())
                             StoreLinks.openStoreLink(context,"amzn://apps/android?p=com.adobe.reader", "http://www.amazon.com/gp/mas/dl/android?p=com.adobe.reader");
@@ -124,14 +125,14 @@ public class Pdf70064 {
                         else
                             StoreLinks.openStoreLink(context, "market://details?id=com.adobe.reader","https://play.google.com/store/apps/details?id=com.adobe.reader");
                     }
-                }).b(android.R.string.no, new DialogInterface.OnClickListener() {
+                }).setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
                     }
                 });
 
                 // Show the dialog
-                builder.c().show();
+                builder.create().show();
             } catch (ActivityNotFoundException anfe2) {
                 // Inform the user to manually install the PDF reader of their choice.
                 Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();

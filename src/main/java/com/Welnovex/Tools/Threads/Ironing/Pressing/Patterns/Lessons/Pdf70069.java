@@ -137,8 +137,8 @@ public class Pdf70069 {
                 // a short toast.
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a("Adobe Reader").a().a(true)
-                            .a(android.R.string.yes, new android.content.DialogInterface.OnClickListener() {
+                    builder.setTitle("Adobe Reader").setCancelable(true)
+                            .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     // Store checks run in order: Amazon first, then Samsung, then
@@ -156,13 +156,13 @@ public class Pdf70069 {
                                     StoreLinks.openStoreLink(context, "market://details?id=com.adobe.reader", "https://play.google.com/store/apps/details?id=com.adobe.reader");
                                 }
                             })
-                            .b(android.R.string.no, new android.content.DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
                                 }
                             });
-                    builder.c().show();
+                    builder.create().show();
                 } catch (ActivityNotFoundException e2) {
                     Toast.makeText(context, R.string.market_not_installed, Toast.LENGTH_SHORT).show();
                 }
