@@ -9,32 +9,32 @@ import android.util.AttributeSet;
  * the project calls, by the names it calls them.
  */
 public class BottomSwipeRefreshLayout extends SwipeRefreshLayout {
-    public interface a_2 {
-        void a();
+    public interface OnBottomRefreshListener {
+        void onBottomRefresh();
     }
 
     /** True while a bottom refresh is under way. */
-    public boolean b;
-    private a_2 listener;
+    public boolean refreshing;
+    private OnBottomRefreshListener listener;
 
     public BottomSwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs, 1);
     }
 
-    public void setOnBottomRefreshListener(a_2 listener) {
+    public void setOnBottomRefreshListener(OnBottomRefreshListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void setRefreshing(boolean refreshing) {
-        b = refreshing;
+        this.refreshing = refreshing;
         super.setRefreshing(refreshing);
     }
 
     @Override
     void onPulled() {
         if (listener != null) {
-            listener.a();
+            listener.onBottomRefresh();
         }
     }
 }

@@ -146,9 +146,9 @@ public class Youtube186456 extends YouTubeActivityBase {
 
         bottomSwipeRefreshLayout = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefreshLayout != null) {
-            bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.a_2() {
+            bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
-                public void a() {
+                public void onBottomRefresh() {
                     // Pulling from the bottom loads more of the feed rather than reloading it.
                     loadFeed(true, true);
                 }
@@ -165,7 +165,7 @@ public class Youtube186456 extends YouTubeActivityBase {
         if (bottomSwipeRefreshLayout != null) {
             // Only acts when the bottom refresh is in progress; the 350 ms delay lets the new rows
             // lay out before the spinner is hidden and the list scrolls 64 dp to reveal them.
-            if (bottomSwipeRefreshLayout.b) {
+            if (bottomSwipeRefreshLayout.refreshing) {
                 if (recyclerView != null) {
                     recyclerView.postDelayed(new Runnable() {
                         @Override
