@@ -8,7 +8,7 @@ import android.view.View;
  */
 public class ViewCompat {
     /** Invalidates the view on the next animation frame. */
-    public static void c(View view) {
+    public static void postInvalidateOnAnimation(View view) {
         view.postInvalidateOnAnimation();
     }
 }

@@ -30,13 +30,12 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.ScrimInsetsFrameLayout, defStyle, 0);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (attributes == null) {
             return;
         }
-        // Index 0 is the first attribute of the styleable array. Drawing stays off until insets
-        // arrive in fitSystemWindows.
-        scrim = attributes.getDrawable(0);
+        // Drawing stays off until insets arrive in fitSystemWindows.
+        scrim = attributes.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         attributes.recycle();
         setWillNotDraw(true);
     }
@@ -76,7 +75,7 @@ public class ScrimInsetsFrameLayout extends FrameLayout {
         this.insets = new Rect(insets);
         // Turns drawing on only when there is a scrim to paint.
         setWillNotDraw(scrim == null);
-        ViewCompat.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         // Returning true consumes the insets, so children do not receive them.
         return true;
     }

@@ -30,13 +30,12 @@ public class ScrimInsetsRelativeLayout extends RelativeLayout {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyle) {
-        // Reuses the FrameLayout styleable, so all three layouts read the same attribute. Index 0
-        // is its first entry.
-        TypedArray attributes = context.obtainStyledAttributes(attrs, AppResources.Styleable.ScrimInsetsFrameLayout, defStyle, 0);
+        // Reuses the FrameLayout styleable, so all three layouts read the same attribute.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ScrimInsetsFrameLayout, defStyle, 0);
         if (attributes == null) {
             return;
         }
-        scrim = attributes.getDrawable(0);
+        scrim = attributes.getDrawable(R.styleable.ScrimInsetsFrameLayout_insetForeground);
         attributes.recycle();
         setWillNotDraw(true);
     }
@@ -76,7 +75,7 @@ public class ScrimInsetsRelativeLayout extends RelativeLayout {
         this.insets = new Rect(insets);
         // Turns drawing on only when there is a scrim to paint.
         setWillNotDraw(scrim == null);
-        ViewCompat.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         // Returning true consumes the insets, so children do not receive them.
         return true;
     }
