@@ -6,7 +6,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.MenuItem;
-import android.widget.Toolbar;
 
 /**
  * Base of the app's screens: the layout's toolbar as action bar, and Up to the parent screen.
@@ -55,7 +54,7 @@ public abstract class AndromoActivity extends Activity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
         if (isToolbarEnabled()) {
-            setActionBar((Toolbar) findViewById(R.id.toolbar));
+            setActionBar(findViewById(R.id.toolbar));
         }
         ActionBar actionBar = getActionBar();
         if (actionBar != null && isParentReachable()) {

@@ -28,8 +28,8 @@ public class AspectRatioAdapter extends RecyclerView.Adapter<AspectRatioAdapter.
 
         ViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
-            title = (TextView) itemView.findViewById(R.id.title);
+            thumbnail = itemView.findViewById(R.id.thumbnail);
+            title = itemView.findViewById(R.id.title);
         }
     }
 

@@ -78,7 +78,7 @@ public abstract class YouTubeActivityBase extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
         final int gap = DensityUtils.dipToPx(this, Math.round(getDecorationSize())) / 2;
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -5,7 +5,6 @@ import android.support.v4.widget.BottomSwipeRefreshLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
-import android.view.MenuInflater;
 
 /**
  * Feed list screen for one configured YouTube feed; most behaviour comes from the base class, and
@@ -35,7 +34,7 @@ public class Youtube186456 extends YouTubeActivityBase {
     @Override
     protected RecyclerView.Adapter createAdapter() {
         // Items are drawn with a fixed 16:9 aspect ratio.
-        return new AspectRatioAdapter(Youtube186456.this, "16:9");
+        return new AspectRatioAdapter(this, "16:9");
     }
 
     @Override
@@ -134,7 +133,7 @@ public class Youtube186456 extends YouTubeActivityBase {
 
         // Either refresh container may be absent from the layout, so each listener is attached
         // only when the view exists.
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeRefreshLayout = findViewById(R.id.swipe_container);
         if (swipeRefreshLayout != null) {
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -144,7 +143,7 @@ public class Youtube186456 extends YouTubeActivityBase {
             });
         }
 
-        bottomSwipeRefreshLayout = (BottomSwipeRefreshLayout) findViewById(R.id.bottom_swipe_container);
+        bottomSwipeRefreshLayout = findViewById(R.id.bottom_swipe_container);
         if (bottomSwipeRefreshLayout != null) {
             bottomSwipeRefreshLayout.setOnBottomRefreshListener(new BottomSwipeRefreshLayout.OnBottomRefreshListener() {
                 @Override
@@ -195,8 +194,7 @@ public class Youtube186456 extends YouTubeActivityBase {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater infl = getMenuInflater();
-        infl.inflate(R.menu.youtube_list_options_menu, menu);
+        getMenuInflater().inflate(R.menu.youtube_list_options_menu, menu);
         return super.onCreateOptionsMenu(menu);
     }
 

@@ -72,7 +72,7 @@ public class YouTubeFeedTest {
     public void opensWithTheFirstPageInAGridOfThumbnails() throws Exception {
         open();
         assertEquals(FIRST_PAGE, titles());
-        ImageView thumbnail = (ImageView) screen.findViewById(R.id.thumbnail);
+        ImageView thumbnail = screen.findViewById(R.id.thumbnail);
         assertNotNull(thumbnail.getDrawable());
         assertEquals(thumbnail.getWidth() * 9 / 16f, thumbnail.getHeight(), 1);
         assertEquals(screen.recyclerView.getWidth() / 2f, thumbnail.getWidth(), 10);
