@@ -217,14 +217,14 @@ public class Pdf70061{
         }
 
         // Exposes the copied file through the FileProvider so a viewer can read it.
-        Uri filePath = FileProvider.getUriForFile(context,
+        Uri fileUri = FileProvider.getUriForFile(context,
                 "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", destFile);
         // Any viewer is used if one resolves; otherwise the single-package path runs, which offers
         // the store.
-        if (isMoreThanOnePDFReaderInstalled(context, filePath)) {
-            openUsingGenericViewer(context, filePath);
+        if (isMoreThanOnePDFReaderInstalled(context, fileUri)) {
+            openUsingGenericViewer(context, fileUri);
         } else {
-            openUsingAdobe(context, filePath);
+            openUsingAdobe(context, fileUri);
         }
     }
 

@@ -34,9 +34,9 @@ public class Pdf70067 {
 
     
     private boolean createActivityFolder(Context context) {
-        String uiParentPath = context.getFilesDir().toString();
-        File uiIntentDir = new File(uiParentPath + File.separator + "Pdf70067");
-        return uiIntentDir.exists() || uiIntentDir.mkdirs();
+        String filesPath = context.getFilesDir().toString();
+        File folder = new File(filesPath + File.separator + "Pdf70067");
+        return folder.exists() || folder.mkdirs();
     }
     
     private boolean createProviderFile(Context context, final String assetFileName, File outputFile) {
@@ -154,16 +154,16 @@ public class Pdf70067 {
     }
     
     public void runIntent(Context context) {
-        String mAssetFile = context.getApplicationContext().getResources().getString(R.string.Pdf70067_pdf);
+        String assetFileName = context.getApplicationContext().getResources().getString(R.string.Pdf70067_pdf);
         // An empty resource name stops here before any file work; a failed folder creation also
         // stops the whole open.
-        if (mAssetFile.isEmpty() || !createActivityFolder(context))
+        if (assetFileName.isEmpty() || !createActivityFolder(context))
             return;
         // Create a file in the application's main directory.
-        File targetFile = new File(context.getFilesDir(),mAssetFile);
+        File targetFile = new File(context.getFilesDir(),assetFileName);
         // The URI is requested only after a complete copy; a failed copy leaves no viewer launched
         // and no message shown.
-        if (createProviderFile(context, mAssetFile, targetFile)) {
+        if (createProviderFile(context, assetFileName, targetFile)) {
             // call the intent
             Uri fileUri = FileProvider.getUriForFile(context, "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", targetFile);              
             // Despite the name, the check passes with a single matching reader, so any installed

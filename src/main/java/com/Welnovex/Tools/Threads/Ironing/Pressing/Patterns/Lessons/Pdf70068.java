@@ -54,7 +54,7 @@ public class Pdf70068 {
      * Replaces any earlier copy so the viewer always sees the current asset contents. Returns
      * false on any I/O error, and the partial file is left in place.
      */
-    private boolean createProviderFile(Context context, String databaseFile, File providerFile) {
+    private boolean createProviderFile(Context context, String assetFileName, File providerFile) {
         if (providerFile.exists()) {
             providerFile.delete();
         }
@@ -62,7 +62,7 @@ public class Pdf70068 {
         InputStream in = null;
         OutputStream out = null;
         try {
-            in = context.getAssets().open(databaseFile);
+            in = context.getAssets().open(assetFileName);
             out = new FileOutputStream(providerFile);
             byte[] buffer = new byte[1024];
             int read;
@@ -108,15 +108,11 @@ public class Pdf70068 {
      * false when context is null.
      */
     boolean isMoreThanOnePDFReaderInstalled(Context context, Uri dataAndTypeUri) {
-        final boolean[] onlyOnePDFReaderInstalled = {false};
         boolean result = false;
         if (context != null) {
             Intent basePDFIntent = getBasePDFIntent(dataAndTypeUri);
-            List<ResolveInfo> packageInstallResult = context.getPackageManager().queryIntentActivities(basePDFIntent, PackageManager.MATCH_DEFAULT_ONLY);
-            if (packageInstallResult != null && !packageInstallResult.isEmpty()) {
-                onlyOnePDFReaderInstalled[0] = true;
-            }
-            result = onlyOnePDFReaderInstalled[0];
+            List<ResolveInfo> pdfReaders = context.getPackageManager().queryIntentActivities(basePDFIntent, PackageManager.MATCH_DEFAULT_ONLY);
+            result = pdfReaders != null && !pdfReaders.isEmpty();
         }
         return result;
     }
