@@ -112,14 +112,14 @@ public class Pdf70061{
         return intent;
     }
 
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri uri) {
+    boolean isPDFReaderInstalled(Context context, Uri uri) {
         if (context == null) {
             return false;
         }
         Intent intent = getBasePDFIntent(uri);
         List<ResolveInfo> list =
                 context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-        // True when at least one activity can show the pdf, not only when there are several.
+        // True when at least one activity can show the pdf.
         return list != null && !list.isEmpty();
     }
 
@@ -221,7 +221,7 @@ public class Pdf70061{
                 "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", destFile);
         // Any viewer is used if one resolves; otherwise the single-package path runs, which offers
         // the store.
-        if (isMoreThanOnePDFReaderInstalled(context, fileUri)) {
+        if (isPDFReaderInstalled(context, fileUri)) {
             openUsingGenericViewer(context, fileUri);
         } else {
             openUsingAdobe(context, fileUri);

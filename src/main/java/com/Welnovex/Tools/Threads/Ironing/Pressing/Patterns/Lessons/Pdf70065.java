@@ -85,7 +85,7 @@ public class Pdf70065 {
         return intent;
     }
     
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri intentData) {
+    boolean isPDFReaderInstalled(Context context, Uri intentData) {
         boolean hasAppsInstalled = false;
         if (context != null) {
             Intent intent = getBasePDFIntent(intentData);
@@ -166,9 +166,8 @@ public class Pdf70065 {
         if (createProviderFile(context, assetFileName, targetFile)) {
             // call the intent
             Uri fileUri = FileProvider.getUriForFile(context, "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", targetFile);              
-            // Despite the name, the check passes with a single matching reader, so any installed
-            // PDF viewer leads to the generic chooser path.
-            if (isMoreThanOnePDFReaderInstalled(context, fileUri))
+            // Any installed PDF viewer leads to the generic chooser path.
+            if (isPDFReaderInstalled(context, fileUri))
                 openUsingGenericViewer(context, fileUri);
             else
                 openUsingAdobe(context, fileUri);

@@ -104,10 +104,10 @@ public class Pdf70069 {
     }
 
     /**
-     * Despite the name, returns true as soon as at least one activity handles PDF viewing, and
-     * false when context is null.
+     * Returns true as soon as at least one activity handles PDF viewing, and false when context
+     * is null.
      */
-    boolean isMoreThanOnePDFReaderInstalled(Context context, Uri dataAndTypeUri) {
+    boolean isPDFReaderInstalled(Context context, Uri dataAndTypeUri) {
         boolean result = false;
         if (context != null) {
             Intent basePDFIntent = getBasePDFIntent(dataAndTypeUri);
@@ -196,7 +196,7 @@ public class Pdf70069 {
                 Uri dataAndTypeUri = FileProvider.getUriForFile(context, "com.Welnovex.Tools.Threads.Ironing.Pressing.Patterns.Lessons", providerFile);
                 // Any PDF handler leads to the generic chooser path; with none, the user is sent
                 // to the Adobe path.
-                if (isMoreThanOnePDFReaderInstalled(context, dataAndTypeUri)) {
+                if (isPDFReaderInstalled(context, dataAndTypeUri)) {
                     openUsingGenericViewer(context, dataAndTypeUri);
                 } else {
                     openUsingAdobe(context, dataAndTypeUri);
