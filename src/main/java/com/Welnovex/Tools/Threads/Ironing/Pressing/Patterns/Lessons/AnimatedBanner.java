@@ -34,14 +34,13 @@ public abstract class AnimatedBanner {
 			return false;
 		}
 
-		LayoutInflater linf = activity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		int layoutId = getLayoutResId();
 		View view = null;
-		boolean isEnabled = isEnabled();
-		if (isEnabled && linf != null) {
+		if (isEnabled() && inflater != null) {
 			// Inflated without a root, so layout params from the XML root are not applied before
 			// addView.
-			view = linf.inflate(layoutId, null);
+			view = inflater.inflate(layoutId, null);
 			if (view != null) {
 				initView(activity, view);
 			}

@@ -49,10 +49,10 @@ public final class ItemSlotArray implements ItemSlots {
 	        if (obj == null) return false;
 	        if (getClass().equals(obj.getClass()))
 	        {
-	        	ItemSlotArray fA = (ItemSlotArray) obj;
+	        	ItemSlotArray other = (ItemSlotArray) obj;
 	            // Compares the whole backing arrays, including slots beyond size.
-	            return Comparisons.equalInts(size, fA.size) &&
-	                    Arrays.equals(items, fA.items);
+	            return Comparisons.equalInts(size, other.size) &&
+	                    Arrays.equals(items, other.items);
 	        }
 	        return false;
 	    }
