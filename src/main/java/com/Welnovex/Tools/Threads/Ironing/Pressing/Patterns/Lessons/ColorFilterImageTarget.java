@@ -8,16 +8,17 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SquaringDrawable;
 
 /**
  * Image view target that applies an optional color matrix to loaded drawables and keeps the last
  * resource so the filter can be changed later.
  */
-public class ColorFilterImageTarget extends com.bumptech.glide.request.target.ImageViewTarget {
+public class ColorFilterImageTarget extends ImageViewTarget {
     private ColorMatrix colorMatrix;
     private GlideDrawable resource;
-    private int loopCount = -1;
+    private int loopCount = GlideDrawable.LOOP_FOREVER;
 
     	@Override
     	public void onLoadStarted(Drawable drawable) {
@@ -55,7 +56,6 @@ public class ColorFilterImageTarget extends com.bumptech.glide.request.target.Im
 			super.onResourceReady(resource, animation);
 
 			this.resource = resource;
-			// loopCount -1 is passed on unchanged to the drawable.
 			resource.setLoopCount(loopCount);
 			resource.start();
     	}
