@@ -211,7 +211,7 @@ public class AppHost {
                     screens.pop();
                 }
                 if (!screen.isInstance(screens.peek())) {
-                    screens.push((Activity) Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get());
+                    screens.push(Robolectric.buildActivity(screen.asSubclass(Activity.class), intent).setup().get());
                     settle();
                 }
             } else {
